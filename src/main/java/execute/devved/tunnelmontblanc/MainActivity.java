@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import execute.devved.tunnelmontblanc.activityClass.AboutUs;
-import execute.devved.tunnelmontblanc.activityClass.ContactUs;
+import execute.devved.tunnelmontblanc.activityClass.Contact;
 import execute.devved.tunnelmontblanc.activityClass.Faq;
 import execute.devved.tunnelmontblanc.activityClass.ForeCast;
 import execute.devved.tunnelmontblanc.activityClass.PrivacyPolicy;
@@ -322,7 +322,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             public void onClick(View v) {
 
                 dLayout.closeDrawers();
-                intent = new Intent(getApplicationContext(), ContactUs.class);
+                intent = new Intent(getApplicationContext(), Contact.class);
                 startActivity(intent);
                 finish();
                 overridePendingTransition(R.anim.enter, R.anim.exit);

@@ -165,12 +165,12 @@ public class Map extends Activity {
         }).start();
         // The first pass runs right away instead of after the first 10-second sleep.
         setUpMapIfNeeded();
-        new GetTunnelInfo().execute();
-        new GetTunnelInfoSecond().execute();
-        new GetTunnelInfoThird().execute();
         contactlist = new ArrayList<Gei_temps_traffic>();
         traficModelArrayList = new ArrayList<TraficModel>();
         emTraficModelArrayList = new ArrayList<EmTraficModel>();
+        new GetTunnelInfo().execute();
+        new GetTunnelInfoSecond().execute();
+        new GetTunnelInfoThird().execute();
 
         googleMap.getMaxZoomLevel();
 
@@ -336,7 +336,7 @@ public class Map extends Activity {
                                     }
                                 } else if (marker.getTitle().equals("FranceVid")) {
                                     tvLat.setText("");
-                                    tvLng.setText("http://www.roadinfo.example/geietmb/videoweb/p.anchor(1,1).getPosition();edaggiofr1.mp4");
+                                    tvLng.setText("http://www.roadinfo.example/geietmb/videoweb/pedaggiofr1.mp4");
                                     tvLng.setTextColor(Color.BLUE);
                                     tvLng.setClickable(true);
                                     tvLng.setLinksClickable(true);

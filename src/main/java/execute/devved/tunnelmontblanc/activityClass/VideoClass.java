@@ -139,7 +139,7 @@ public class VideoClass extends Activity implements View.OnClickListener {
             }
             case R.id.btnitcam1: {
                 Intent intent =new Intent(getApplicationContext(),PlayVideo.class);
-                intent.putExtra("VideoPath","http://www.videocams.example/videoweb/pedaggioit1.mp4 ");
+                intent.putExtra("VideoPath","http://www.videocams.example/videoweb/pedaggioit1.mp4");
                 startActivity(intent);
                 break;
             }

@@ -117,7 +117,7 @@ public class VideoTabSecond extends AppCompatActivity implements View.OnClickLis
                 Intent intent =new Intent(getApplicationContext(),PlayVideo.class);
                 // The player gets the address under "VideoPath". This screen is not finished, so
                 // Back from the player returns here.
-                intent.putExtra("VideoPath","http://www.videocams.example/videoweb/pedaggioit1.mp4 ");
+                intent.putExtra("VideoPath","http://www.videocams.example/videoweb/pedaggioit1.mp4");
                 startActivity(intent);
                 break;
             }
