@@ -16,6 +16,7 @@ import android.view.View;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 import execute.devved.tunnelmontblanc.activityClass.PlayVideo;
 
@@ -56,8 +57,11 @@ public class HomeMapTest {
         return null;
     }
 
+    /** The colour of the newest line, checked to be the one drawn from the section feed (width 8). */
     static int lineColour(GoogleMap map) {
-        return map.getPolylines().get(map.getPolylines().size() - 1).getColor();
+        PolylineOptions line = map.getPolylines().get(map.getPolylines().size() - 1);
+        assertEquals(8f, line.getWidth(), 0f);
+        return line.getColor();
     }
 
     @Test

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -58,5 +59,19 @@ public class MapActivityTest {
         Intent video = shadowOf(screen).getNextStartedActivity();
         assertEquals(PlayVideo.class.getName(), video.getComponent().getClassName());
         assertEquals("http://www.roadinfo.example/geietmb/videoweb/pedaggiofr1.mp4", video.getStringExtra("VideoPath"));
+    }
+
+    @Test
+    public void theMapScreenFetchesAgainEveryTenSeconds() throws Exception {
+        Journey.chooseLanguage(R.id.txtenglish);
+        GoogleMap map = mapOf(Robolectric.buildActivity(Map.class).setup().get());
+        Journey.edit("GEI_temps_TRAFFIC_en.json", "\"0h10\"", "\"1h15\"");
+
+        Thread.sleep(10_500);
+        shadowOf(Looper.getMainLooper()).idle();
+        Journey.awaitTasks();
+
+        assertEquals(R.drawable.timer_red, icon(map, "France"));
+        assertEquals(R.drawable.timer_red, icon(map, "Italy1"));
     }
 }

@@ -1,29 +1,12 @@
 package execute.devved.tunnelmontblanc.model;
 
 /**
- * One entry of the waiting-time feed (Equipements.Equipement): Temps reads "<hours>h<minutes>".
+ * One entry of the waiting-time feed (Equipements.Equipement): an Id and Etat like a section's,
+ * and Temps, read as "<hours>h<minutes>".
  */
-public class Gei_temps_traffic {
+public class Gei_temps_traffic extends TraficModel {
 
-    private String Id;
-    private String Etat;
     private String Temps;
-
-    public String getId() {
-        return Id;
-    }
-
-    public void setId(String id) {
-        Id = id;
-    }
-
-    public String getEtat() {
-        return Etat;
-    }
-
-    public void setEtat(String etat) {
-        Etat = etat;
-    }
 
     public String getTemps() {
         return Temps;

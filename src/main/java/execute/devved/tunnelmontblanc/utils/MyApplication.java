@@ -8,7 +8,7 @@ import android.util.Log;
  * reported to is not part of this build: trackScreenView is its stand-in and logs the screen name.
  */
 public class MyApplication extends Application {
-    public static final String TAG = "MyApplication";
+    private static final String TAG = "MyApplication";
     private static MyApplication mInstance;
 
     @Override

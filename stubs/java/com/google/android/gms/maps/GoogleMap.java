@@ -1,5 +1,5 @@
-// Stand-in for Google's Maps SDK (see MapFragment): keeps the markers, lines, camera and info
-// window adapter that the app sets.
+// Stand-in for Google's Maps SDK (see MapFragment): keeps the markers, lines and info window
+// adapter that the app sets; the camera is not kept, since nothing is drawn.
 package com.google.android.gms.maps;
 
 import android.content.Context;
@@ -18,9 +18,7 @@ public class GoogleMap {
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
     private final List<PolylineOptions> polylines = new ArrayList<>();
-    private CameraUpdate camera;
     private InfoWindowAdapter infoWindowAdapter;
-    private View infoWindow;
 
     GoogleMap(Context context) {
         this.context = context;
@@ -49,7 +47,6 @@ public class GoogleMap {
     }
 
     public void moveCamera(CameraUpdate update) {
-        camera = update;
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
@@ -65,16 +62,15 @@ public class GoogleMap {
      * a plain frame. Returns the window; null when no adapter is set.
      */
     public View showInfoWindow(Marker marker) {
-        infoWindow = null;
-        if (infoWindowAdapter != null) {
-            infoWindow = infoWindowAdapter.getInfoWindow(marker);
-            if (infoWindow == null) {
-                FrameLayout frame = new FrameLayout(context);
-                frame.addView(infoWindowAdapter.getInfoContents(marker));
-                infoWindow = frame;
-            }
+        if (infoWindowAdapter == null) {
+            return null;
         }
-        return infoWindow;
+        View window = infoWindowAdapter.getInfoWindow(marker);
+        if (window == null) {
+            window = new FrameLayout(context);
+            ((FrameLayout) window).addView(infoWindowAdapter.getInfoContents(marker));
+        }
+        return window;
     }
 
     public List<Marker> getMarkers() {
@@ -83,13 +79,5 @@ public class GoogleMap {
 
     public List<PolylineOptions> getPolylines() {
         return polylines;
-    }
-
-    public CameraUpdate getCamera() {
-        return camera;
-    }
-
-    public boolean isZoomControlsEnabled() {
-        return uiSettings.zoomControlsEnabled;
     }
 }

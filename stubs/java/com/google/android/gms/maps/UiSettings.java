@@ -2,9 +2,7 @@
 package com.google.android.gms.maps;
 
 public class UiSettings {
-    boolean zoomControlsEnabled;
 
     public void setZoomControlsEnabled(boolean enabled) {
-        zoomControlsEnabled = enabled;
     }
 }

@@ -5,7 +5,6 @@ public final class MarkerOptions {
     private LatLng position;
     private String title;
     private BitmapDescriptor icon;
-    private float anchorU = 0.5f, anchorV = 1f;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -22,15 +21,14 @@ public final class MarkerOptions {
         return this;
     }
 
+    /** Where the icon sits on the position: not kept, since nothing is drawn. */
     public MarkerOptions anchor(float u, float v) {
-        anchorU = u;
-        anchorV = v;
         return this;
     }
 
     /** A copy with the values these options hold now. */
     MarkerOptions copy() {
-        return new MarkerOptions().position(position).title(title).icon(icon).anchor(anchorU, anchorV);
+        return new MarkerOptions().position(position).title(title).icon(icon);
     }
 
     public LatLng getPosition() {
@@ -43,13 +41,5 @@ public final class MarkerOptions {
 
     public BitmapDescriptor getIcon() {
         return icon;
-    }
-
-    public float getAnchorU() {
-        return anchorU;
-    }
-
-    public float getAnchorV() {
-        return anchorV;
     }
 }

@@ -1,18 +1,12 @@
-// Stand-in for Google's Maps SDK (see com.google.android.gms.maps.MapFragment).
+// Stand-in for Google's Maps SDK (see com.google.android.gms.maps.MapFragment): keeps a line's
+// width and colour.
 package com.google.android.gms.maps.model;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
 public final class PolylineOptions {
-    private final List<LatLng> points = new ArrayList<>();
     private float width = 10f;
     private int color = 0xff000000;
-    private boolean geodesic;
 
     public PolylineOptions add(LatLng... points) {
-        this.points.addAll(Arrays.asList(points));
         return this;
     }
 
@@ -27,12 +21,7 @@ public final class PolylineOptions {
     }
 
     public PolylineOptions geodesic(boolean geodesic) {
-        this.geodesic = geodesic;
         return this;
-    }
-
-    public List<LatLng> getPoints() {
-        return points;
     }
 
     public float getWidth() {
@@ -41,9 +30,5 @@ public final class PolylineOptions {
 
     public int getColor() {
         return color;
-    }
-
-    public boolean isGeodesic() {
-        return geodesic;
     }
 }
