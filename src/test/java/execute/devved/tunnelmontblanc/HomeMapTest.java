@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -139,9 +138,7 @@ public class HomeMapTest {
         assertEquals(R.drawable.timer_green, icon(map, "France"));
         Journey.edit("GEI_temps_TRAFFIC_en.json", "\"0h10\"", "\"0h35\"");
 
-        Thread.sleep(10_500);
-        shadowOf(Looper.getMainLooper()).idle();
-        Journey.awaitTasks();
+        Journey.awaitRefresh();
 
         assertEquals(R.drawable.timer_yellow, icon(map, "France"));
         assertFalse(map.getMarkers().isEmpty());

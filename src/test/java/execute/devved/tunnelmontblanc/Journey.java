@@ -55,10 +55,7 @@ final class Journey {
             }
         }
         SERVER.messages.clear();
-        for (String scheme : new String[] {"http", "https"}) {
-            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
-            System.setProperty(scheme + ".proxyPort", String.valueOf(SERVER.getPort()));
-        }
+        Start.pointAppAt(String.valueOf(SERVER.getPort()));
     }
 
     /** Replaces text in a served data file, as a user editing it would. */
@@ -88,6 +85,13 @@ final class Journey {
         AsyncTask.SERIAL_EXECUTOR.execute(marker);
         marker.get(30, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits out the map's 10-second refresh, then for the fetches it started. */
+    static void awaitRefresh() throws Exception {
+        Thread.sleep(10_500);
+        shadowOf(Looper.getMainLooper()).idle();
+        awaitTasks();
     }
 
     /** Lets the drawer's animation run until it is open or closed. */

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -67,9 +66,7 @@ public class MapActivityTest {
         GoogleMap map = mapOf(Robolectric.buildActivity(Map.class).setup().get());
         Journey.edit("GEI_temps_TRAFFIC_en.json", "\"0h10\"", "\"1h15\"");
 
-        Thread.sleep(10_500);
-        shadowOf(Looper.getMainLooper()).idle();
-        Journey.awaitTasks();
+        Journey.awaitRefresh();
 
         assertEquals(R.drawable.timer_red, icon(map, "France"));
         assertEquals(R.drawable.timer_red, icon(map, "Italy1"));

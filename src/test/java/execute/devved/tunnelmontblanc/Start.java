@@ -26,10 +26,7 @@ public class Start {
     public void start() throws Exception {
         String port = System.getProperty("standin.port", "");
         if (!port.isEmpty()) {
-            for (String scheme : new String[] {"http", "https"}) {
-                System.setProperty(scheme + ".proxyHost", "127.0.0.1");
-                System.setProperty(scheme + ".proxyPort", port);
-            }
+            pointAppAt(port);
         }
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
@@ -37,6 +34,14 @@ public class Start {
         Activity first = Robolectric.buildActivity(launcher, launch).setup().get();
         System.out.println(context.getClass().getSimpleName() + " started " + launcher.getSimpleName() + ", showing:");
         print(first.getWindow().getDecorView());
+    }
+
+    /** Points the app's http and https URLs at the stand-in server on this port of 127.0.0.1. */
+    static void pointAppAt(String port) {
+        for (String scheme : new String[] {"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", port);
+        }
     }
 
     private static void print(View view) {

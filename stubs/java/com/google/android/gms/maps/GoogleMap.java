@@ -66,11 +66,12 @@ public class GoogleMap {
             return null;
         }
         View window = infoWindowAdapter.getInfoWindow(marker);
-        if (window == null) {
-            window = new FrameLayout(context);
-            ((FrameLayout) window).addView(infoWindowAdapter.getInfoContents(marker));
+        if (window != null) {
+            return window;
         }
-        return window;
+        FrameLayout frame = new FrameLayout(context);
+        frame.addView(infoWindowAdapter.getInfoContents(marker));
+        return frame;
     }
 
     public List<Marker> getMarkers() {
