@@ -133,7 +133,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // matches, the texts, toolbar colour and flag stay as the layout defines them. An
         // exception stops the relabelling part way and is otherwise ignored.
         try {
-            if (BMSPrefs.getString(getApplicationContext(), "EN") == "EN") {
+            if ("EN".equals(BMSPrefs.getString(getApplicationContext(), "EN"))) {
 
                 home.setText(R.string.homeEN);
                 about.setText(R.string.aboutEN);
@@ -154,7 +154,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 tooColor.setBackgroundResource(R.color.yellow);
                 imgChange.setBackgroundResource(R.drawable.english);
 
-            } else if (BMSPrefs.getString(getApplicationContext(), "FR") == "FR") {
+            } else if ("FR".equals(BMSPrefs.getString(getApplicationContext(), "FR"))) {
                 home.setText(R.string.homeFR);
                 txtforecast.setText("PRÉVISIONS DE TRAFIC");
                 userinfo.setText("INFOS USAGERS");
@@ -177,7 +177,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
 
-            } else if (BMSPrefs.getString(getApplicationContext(), "IT") == "IT") {
+            } else if ("IT".equals(BMSPrefs.getString(getApplicationContext(), "IT"))) {
                 home.setText(R.string.homeIT);
                 userinfo.setText("INFO UTENTI");
                 txtforecast.setText("PREVISIONI DI TRAFFICO");

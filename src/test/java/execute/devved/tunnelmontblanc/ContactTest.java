@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import execute.devved.tunnelmontblanc.activityClass.Contact;
 
+import java.net.ServerSocket;
 import java.util.Map;
 
 import org.junit.Before;
@@ -46,6 +48,15 @@ public class ContactTest {
         }
     }
 
+    private static void consent(Contact form) {
+        ((CheckBox) form.findViewById(R.id.accept)).setChecked(true);
+    }
+
+    private static void send(Contact form) throws Exception {
+        form.findViewById(R.id.submit).performClick();
+        Journey.awaitTasks();
+    }
+
     /** Submits and returns the popup's text. */
     private static String submitFault(Contact form) {
         form.findViewById(R.id.submit).performClick();
@@ -62,9 +73,9 @@ public class ContactTest {
         assertEquals(R.color.yellow, background(form, R.id.toolbarall));
         assertEquals("Submit", text(form, R.id.submit));
         fill(form, "Jo", "Doe", "+33 450 000000", "jo.doe@mail.example", "Is the tunnel open?");
+        consent(form);
 
-        form.findViewById(R.id.submit).performClick();
-        Journey.awaitTasks();
+        send(form);
 
         assertEquals(" Your e-mail has been sent successfully.", ShadowToast.getTextOfLatestToast());
         Map<String, String> sent = Journey.SERVER.messages.get(0);
@@ -88,7 +99,9 @@ public class ContactTest {
         assertEquals(fillIn, submitFault(form));
         fill(form, "Jo", "Doe", "", "jo@x", "");
         assertEquals("Adresse e-mail invalide!!!", submitFault(form));
-        fill(form, "Jo", "Doe", "", "jo@mail.example", "");
+        fill(form, "Jo", "Doe", "", "jo+tmb@mont-blanc.example", "");
+        assertEquals(fillIn, submitFault(form));
+        fill(form, "Jo", "Doe", "", "jo+tmb@mont-blanc.example", "Bonjour");
         assertEquals(fillIn, submitFault(form));
 
         Journey.awaitTasks();
@@ -121,12 +134,36 @@ public class ContactTest {
         main.findViewById(R.id.lcontactus).performClick();
         Contact form = Journey.next(main, Contact.class);
         fill(form, "Jo", "Doe", "", "jo@mail.example", "Hello");
+        consent(form);
 
-        form.findViewById(R.id.submit).performClick();
-        Journey.awaitTasks();
+        send(form);
 
         assertEquals("no network available", ShadowToast.getTextOfLatestToast());
         assertEquals("Jo", text(form, R.id.first_name));
         assertTrue(Journey.SERVER.messages.isEmpty());
+    }
+
+    @Test
+    public void aFailedSendShowsNoAnswerAndKeepsTheForm() throws Exception {
+        String closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = String.valueOf(socket.getLocalPort());
+        }
+        Contact form = openForm(R.id.txtenglish);
+        consent(form);
+        fill(form, "Jo", "Doe", "", "jo@mail.example", "Hello");
+        Start.pointAppAt(closed);
+        send(form);
+        assertEquals(0, ShadowToast.shownToastCount());
+
+        Journey.start();
+        send(form);
+        assertEquals(1, ShadowToast.shownToastCount());
+        fill(form, "Jo", "Doe", "", "jo@mail.example", "Hello again");
+        Start.pointAppAt(closed);
+        send(form);
+
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("Hello again", text(form, R.id.message));
     }
 }

@@ -2,7 +2,6 @@ package execute.devved.tunnelmontblanc;
 
 import static execute.devved.tunnelmontblanc.Journey.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,13 +17,17 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.PolylineOptions;
 
 import execute.devved.tunnelmontblanc.activityClass.PlayVideo;
+import execute.devved.tunnelmontblanc.utils.BMSPrefs;
 
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /** Jobs 4 and 5: the live traffic map of the home fragment, and its info windows. */
@@ -133,14 +136,35 @@ public class HomeMapTest {
     }
 
     @Test
-    public void theMapFetchesAgainEveryTenSeconds() throws Exception {
-        GoogleMap map = mapOf(Journey.chooseLanguage(R.id.txtenglish));
+    public void aLanguageReadBackFromStorageStillApplies() throws Exception {
+        // As after the process was restarted: the stored value is a new string, not Splash's literal.
+        BMSPrefs.putString(RuntimeEnvironment.getApplication(), "FR", new String("FR"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GoogleMap map = mapOf(main);
+
+        assertEquals("INFOS USAGERS", text(main, R.id.userinfo));
+        assertEquals("Dernière mise à jour :", text(main, R.id.txt_up_text));
+        assertEquals(R.drawable.timer_green, icon(map, "France"));
+        assertEquals("Péage Tunnel du Mont Blanc – France", text(newest(map, "France").showInfoWindow(), R.id.txtadd));
+    }
+
+    @Test
+    public void theMapFetchesAgainEveryTenSecondsUntilTheScreenCloses() throws Exception {
+        BMSPrefs.putString(RuntimeEnvironment.getApplication(), "EN", "EN");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        GoogleMap map = mapOf(screen.get());
         assertEquals(R.drawable.timer_green, icon(map, "France"));
         Journey.edit("GEI_temps_TRAFFIC_en.json", "\"0h10\"", "\"0h35\"");
 
         Journey.awaitRefresh();
 
         assertEquals(R.drawable.timer_yellow, icon(map, "France"));
-        assertFalse(map.getMarkers().isEmpty());
+        assertEquals(8, map.getMarkers().size());
+        assertEquals(2, map.getPolylines().size());
+
+        screen.pause().stop().destroy();
+        Journey.edit("GEI_temps_TRAFFIC_en.json", "\"0h35\"", "\"1h15\"");
+        Journey.awaitRefresh();
+        assertEquals(R.drawable.timer_yellow, icon(map, "France"));
     }
 }

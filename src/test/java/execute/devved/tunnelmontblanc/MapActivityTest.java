@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 6: the Map activity, the live map as a screen of its own. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,14 +62,22 @@ public class MapActivityTest {
     }
 
     @Test
-    public void theMapScreenFetchesAgainEveryTenSeconds() throws Exception {
+    public void theMapScreenFetchesAgainEveryTenSecondsUntilItCloses() throws Exception {
         Journey.chooseLanguage(R.id.txtenglish);
-        GoogleMap map = mapOf(Robolectric.buildActivity(Map.class).setup().get());
+        ActivityController<Map> screen = Robolectric.buildActivity(Map.class).setup();
+        GoogleMap map = mapOf(screen.get());
         Journey.edit("GEI_temps_TRAFFIC_en.json", "\"0h10\"", "\"1h15\"");
 
         Journey.awaitRefresh();
 
         assertEquals(R.drawable.timer_red, icon(map, "France"));
         assertEquals(R.drawable.timer_red, icon(map, "Italy1"));
+        assertEquals(8, map.getMarkers().size());
+        assertEquals(2, map.getPolylines().size());
+
+        screen.pause().stop().destroy();
+        Journey.edit("GEI_temps_TRAFFIC_en.json", "\"1h15\"", "\"0h35\"");
+        Journey.awaitRefresh();
+        assertEquals(R.drawable.timer_red, icon(map, "France"));
     }
 }

@@ -210,6 +210,8 @@ public class Contact extends AppCompatActivity implements View.OnClickListener {
                    edt_message.setFocusable(true);
                    edt_message.requestFocus();
                    return "Please fill all the required details and accept Terms & Conditions to submit your message!!!";
+               } else if (!accept.isChecked()) {
+                   return "Please fill all the required details and accept Terms & Conditions to submit your message!!!";
                }
            } else if (fr.equalsIgnoreCase("FR")) {
                if (First_name.isEmpty() || First_name.equals("")) {
@@ -232,6 +234,8 @@ public class Contact extends AppCompatActivity implements View.OnClickListener {
                } else if (Message.isEmpty() || Message.equals("")) {
                    edt_message.setFocusable(true);
                    edt_message.requestFocus();
+                   return "S'il vous plaît remplir tous les détails nécessaires et accepter les termes et conditions pour soumettre votre message!!!";
+               } else if (!accept.isChecked()) {
                    return "S'il vous plaît remplir tous les détails nécessaires et accepter les termes et conditions pour soumettre votre message!!!";
                }
            }
@@ -258,12 +262,14 @@ public class Contact extends AppCompatActivity implements View.OnClickListener {
                    edt_message.setFocusable(true);
                    edt_message.requestFocus();
                    return "Si prega di compilare tutti i dati richiesti e accettare i Termini e condizioni per inviare il tuo messaggio!!!";
+               } else if (!accept.isChecked()) {
+                   return "Si prega di compilare tutti i dati richiesti e accettare i Termini e condizioni per inviare il tuo messaggio!!!";
                }
            }
             return "success";
         }
     private boolean isValidEmaill(String emailm) {
-        String emailPattern = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
+        String emailPattern = "^[_A-Za-z0-9+-]+(\\.[_A-Za-z0-9+-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$";
         Pattern pattern_email = Pattern.compile(emailPattern);
         Matcher match = pattern_email.matcher(emailm);
         return match.matches();
@@ -371,8 +377,9 @@ public class Contact extends AppCompatActivity implements View.OnClickListener {
                 param.put("email", Email);
                 param.put("message", Message);
 
-                // response is a field. If this call throws, the value left from an earlier send,
-                // or null, is what gets returned.
+                // response is a field, emptied first so that a failed send returns null and not the
+                // answer to an earlier send.
+                response = null;
                 jsonObject = jsonParser.makeHttpRequest(url, "POST", param);
                 response = jsonObject.toString();
             } catch (Exception ex) {
@@ -386,6 +393,8 @@ public class Contact extends AppCompatActivity implements View.OnClickListener {
             super.onPostExecute(s);
             progressDialog.dismiss();
             JSONObject jobj =null;
+            // A failed send gives null: nothing is shown and the form keeps its contents.
+            if (s == null) return;
             try {
                 // Expects {"Result":[{"status":true|false,"msg":...}, ...]} and shows one toast
                 // per array entry. Any parse error only prints the stack trace.
@@ -394,7 +403,7 @@ public class Contact extends AppCompatActivity implements View.OnClickListener {
                 for (int i = 0; i < jar.length(); i++) {
                     JSONObject jobject = jar.getJSONObject(i);
                     boolean status=jobject.getBoolean("status");
-                    jobject.getString("msg");
+                    String msg = jobject.getString("msg");
                     // Only a true status clears the form.
                     if(status){
                         // Languages are tested in FR, IT, EN order here, unlike onCreate. If more
@@ -418,7 +427,7 @@ public class Contact extends AppCompatActivity implements View.OnClickListener {
                         }
                 }
                 else{
-                    Toast.makeText(getApplicationContext()," Your e-mail has been sent successfully."
+                    Toast.makeText(getApplicationContext(), msg
                           , Toast.LENGTH_SHORT).show();
                 }
                 }

@@ -18,6 +18,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 
 import execute.devved.tunnelmontblanc.R;
@@ -109,6 +110,12 @@ public class Map extends Activity {
      * looper. Map calls and AsyncTask.execute need that thread.
      */
     Handler mHandler = new Handler();
+    // The refresh thread, which onDestroy stops
+    private Thread refreshThread;
+    // What each fetch drew last, taken off the map when that fetch draws again
+    private ArrayList<Marker> timerMarkers = new ArrayList<Marker>();
+    private ArrayList<Marker> eventMarkers = new ArrayList<Marker>();
+    private Polyline stateLine;
 
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -135,8 +142,8 @@ public class Map extends Activity {
 
         }
 
-        // Refresh the map data every 10 seconds
-        new Thread(new Runnable() {
+        // Refresh the map data every 10 seconds, until onDestroy interrupts the thread
+        refreshThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 while (true) {
@@ -152,17 +159,17 @@ public class Map extends Activity {
                                 new GetTunnelInfo().execute();
                                 new GetTunnelInfoSecond().execute();
                                 new GetTunnelInfoThird().execute();
-                                contactlist.clear();
-                                traficModelArrayList.clear();
-                                emTraficModelArrayList.clear();
 
                             }
                         });
+                    } catch (InterruptedException e) {
+                        return;
                     } catch (Exception e) {
                     }
                 }
             }
-        }).start();
+        });
+        refreshThread.start();
         // The first pass runs right away instead of after the first 10-second sleep.
         setUpMapIfNeeded();
         contactlist = new ArrayList<Gei_temps_traffic>();
@@ -172,7 +179,7 @@ public class Map extends Activity {
         new GetTunnelInfoSecond().execute();
         new GetTunnelInfoThird().execute();
 
-        googleMap.getMaxZoomLevel();
+        if (googleMap != null) googleMap.getMaxZoomLevel();
 
     }
 
@@ -413,6 +420,14 @@ public class Map extends Activity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the refresh, and a refresh already posted.
+        refreshThread.interrupt();
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * Fetches the section states (EtatTrafic.Troncon, each with Id and Etat) and recolours the
      * tunnel line.
@@ -429,6 +444,8 @@ public class Map extends Activity {
 
         @Override
         protected String doInBackground(String... params) {
+            // Each fetch empties its list on the thread that fills it.
+            traficModelArrayList.clear();
 
             try {
 
@@ -488,6 +505,7 @@ public class Map extends Activity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (stateLine != null) stateLine.remove();
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
@@ -496,12 +514,12 @@ public class Map extends Activity {
             try {
                 if (traficModelArrayList.get(5).getEtat()
                         .equalsIgnoreCase("fluide")) {
-                    googleMap
+                    stateLine = googleMap
                             .addPolyline(new PolylineOptions()
                                     .add(FranceTunnel, ItalyTunnel, ItalyTunnel)
                                     .width(8).color(Color.GREEN).geodesic(true));
                 } else {
-                    googleMap
+                    stateLine = googleMap
                             .addPolyline(new PolylineOptions()
                                     .add(FranceTunnel, ItalyTunnel, ItalyTunnel)
                                     .width(8).color(Color.BLACK).geodesic(true));
@@ -525,6 +543,7 @@ public class Map extends Activity {
 
         @Override
         protected String doInBackground(String... params) {
+            emTraficModelArrayList.clear();
 
             try {
 
@@ -580,6 +599,8 @@ public class Map extends Activity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            for (Marker marker : eventMarkers) marker.remove();
+            eventMarkers.clear();
             // The "France1" marker appears only when an event exists at index 1. Otherwise get(1)
             // throws and the marker is skipped.
             try {
@@ -593,7 +614,7 @@ public class Map extends Activity {
                     markerOptions.title("France1");
                     markerOptions.icon(BitmapDescriptorFactory
                             .fromResource(R.drawable.error));
-                    googleMap.addMarker(markerOptions);
+                    eventMarkers.add(googleMap.addMarker(markerOptions));
                 }
             } catch (Exception e) {
 
@@ -612,7 +633,7 @@ public class Map extends Activity {
                 markerOptions.title("Italy");
                 markerOptions.icon(BitmapDescriptorFactory
                         .fromResource(R.drawable.error));
-                googleMap.addMarker(markerOptions);
+                eventMarkers.add(googleMap.addMarker(markerOptions));
             } catch (Exception e) {
 
             }
@@ -633,6 +654,7 @@ public class Map extends Activity {
 
         @Override
         protected String doInBackground(String... params) {
+            contactlist.clear();
             try {
 
                 if ("EN".equals(BMSPrefs
@@ -688,6 +710,8 @@ public class Map extends Activity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            for (Marker marker : timerMarkers) marker.remove();
+            timerMarkers.clear();
             // Temps of entry 2 is read as "<hours>h<minutes>". Two hours or more gives black, one
             // hour to under two gives red, under an hour with 30 minutes or more gives yellow, and
             // anything else gives green. For example, "1h45" gives 1 and 45, which is red, and
@@ -713,51 +737,51 @@ public class Map extends Activity {
                     markerOptions.title("France");
                     markerOptions.icon(BitmapDescriptorFactory
                             .fromResource(R.drawable.timer_black));
-                    googleMap.addMarker(markerOptions);
+                    timerMarkers.add(googleMap.addMarker(markerOptions));
 
                     markerOptions.position(ItalyTunnel1);
                     markerOptions.title("Italy1");
                     markerOptions.icon(BitmapDescriptorFactory
                             .fromResource(R.drawable.timer_black));
-                    googleMap.addMarker(markerOptions);
+                    timerMarkers.add(googleMap.addMarker(markerOptions));
                 } else if (timehr1 >= h && timehr1 < h1) {
                     markerOptions.position(FranceTunnel2).anchor(0.2f, 1.3f);
                     markerOptions.title("France");
                     markerOptions.icon(BitmapDescriptorFactory
                             .fromResource(R.drawable.timer_red));
-                    googleMap.addMarker(markerOptions);
+                    timerMarkers.add(googleMap.addMarker(markerOptions));
 
                     markerOptions.position(ItalyTunnel1);
                     markerOptions.title("Italy1");
                     markerOptions.icon(BitmapDescriptorFactory
                             .fromResource(R.drawable.timer_red));
-                    googleMap.addMarker(markerOptions);
+                    timerMarkers.add(googleMap.addMarker(markerOptions));
 
                 } else if (timemin1 >= mi1 && timehr1 < h) {
                     markerOptions.position(FranceTunnel2).anchor(0.2f, 1.3f);
                     markerOptions.title("France");
                     markerOptions.icon(BitmapDescriptorFactory
                             .fromResource(R.drawable.timer_yellow));
-                    googleMap.addMarker(markerOptions);
+                    timerMarkers.add(googleMap.addMarker(markerOptions));
 
                     markerOptions.position(ItalyTunnel1);
                     markerOptions.title("Italy1");
                     markerOptions.icon(BitmapDescriptorFactory
                             .fromResource(R.drawable.timer_yellow));
-                    googleMap.addMarker(markerOptions);
+                    timerMarkers.add(googleMap.addMarker(markerOptions));
 
                 } else {
                     markerOptions.position(FranceTunnel2).anchor(0.2f, 1.3f);
                     markerOptions.title("France");
                     markerOptions.icon(BitmapDescriptorFactory
                             .fromResource(R.drawable.timer_green));
-                    googleMap.addMarker(markerOptions);
+                    timerMarkers.add(googleMap.addMarker(markerOptions));
 
                     markerOptions.position(ItalyTunnel1);
                     markerOptions.title("Italy1");
                     markerOptions.icon(BitmapDescriptorFactory
                             .fromResource(R.drawable.timer_green));
-                    googleMap.addMarker(markerOptions);
+                    timerMarkers.add(googleMap.addMarker(markerOptions));
                 }
             } catch (Exception e) {
 

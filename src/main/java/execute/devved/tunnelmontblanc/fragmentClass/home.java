@@ -25,6 +25,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 
 import execute.devved.tunnelmontblanc.R;
@@ -119,6 +120,12 @@ public class home extends Fragment {
 
     //Refreshtime
     Handler mHandler = new Handler();
+    // The refresh thread of the current view, which onDestroyView stops
+    private Thread refreshThread;
+    // What each fetch drew last, taken off the map when that fetch draws again
+    private ArrayList<Marker> timerMarkers = new ArrayList<>();
+    private ArrayList<Marker> eventMarkers = new ArrayList<>();
+    private Polyline stateLine;
 
 
 
@@ -190,8 +197,8 @@ public class home extends Fragment {
 
                 @Override
                 public void run() {
-                    // The loop has no exit. Each onCreateView call starts one more such thread,
-                    // and each thread triggers its own refresh every 10 seconds.
+                    // The loop ends when onDestroyView interrupts it, so each view has one such
+                    // thread, which triggers a refresh every 10 seconds.
                     while (true) {
                         try {
                             Thread.sleep(10000);
@@ -204,9 +211,6 @@ public class home extends Fragment {
 
 
                                     //After Delay executable code
-                                    contactlist.clear();
-                                    traficModelArrayList.clear();
-                                    emTraficModelArrayList.clear();
                                     // Does nothing once googleMap is set, so only the first call
                                     // builds the static markers and the info window adapter.
                                     setUpMapIfNeeded();
@@ -218,6 +222,8 @@ public class home extends Fragment {
 
                                 }
                             });
+                        } catch (InterruptedException e) {
+                            return;
                         } catch (Exception e) {
                         }
                     }
@@ -226,10 +232,11 @@ public class home extends Fragment {
 
 
             thread.start();
+            refreshThread = thread;
             //Set Map
             setUpMapIfNeeded();
 
-            googleMap.getMaxZoomLevel();
+            if (googleMap != null) googleMap.getMaxZoomLevel();
 
         } catch (InflateException e) {
         }
@@ -328,13 +335,13 @@ public class home extends Fragment {
                         }else if(marker.getTitle().equals("France")){
                             try {
 
-                                if (BMSPrefs.getString(getActivity(), "EN") == "EN") {
+                                if ("EN".equals(BMSPrefs.getString(getActivity(), "EN"))) {
 
                                     tvLat.setText("Toll Tunnel of Mont Blanc – France");
-                                } else if (BMSPrefs.getString(getActivity(), "FR") == "FR") {
+                                } else if ("FR".equals(BMSPrefs.getString(getActivity(), "FR"))) {
 
                                     tvLat.setText("Péage Tunnel du Mont Blanc – France");
-                                } else if (BMSPrefs.getString(getActivity(), "IT") == "IT") {
+                                } else if ("IT".equals(BMSPrefs.getString(getActivity(), "IT"))) {
 
                                     tvLat.setText("Pedaggio Traforo del Monte Bianco – Francia");
                                 }
@@ -359,13 +366,13 @@ public class home extends Fragment {
                         }else if(marker.getTitle().equals("Italy1")) {
                             try {
 
-                                if (BMSPrefs.getString(getActivity(), "EN") == "EN") {
+                                if ("EN".equals(BMSPrefs.getString(getActivity(), "EN"))) {
 
                                     tvLat.setText("Toll Tunnel of Mont Blanc – Italy");
-                                } else if (BMSPrefs.getString(getActivity(), "FR") == "FR") {
+                                } else if ("FR".equals(BMSPrefs.getString(getActivity(), "FR"))) {
 
                                     tvLat.setText("Péage Tunnel du Mont Blanc – Italie");
-                                } else if (BMSPrefs.getString(getActivity(), "IT") == "IT") {
+                                } else if ("IT".equals(BMSPrefs.getString(getActivity(), "IT"))) {
 
                                     tvLat.setText("Pedaggio Traforo del Monte Bianco – Italia");
                                 }
@@ -389,13 +396,13 @@ public class home extends Fragment {
                             }
                         } else if (marker.getTitle().equals("ItalyM")) {
                             try {
-                                if (BMSPrefs.getString(getActivity(), "EN") == "EN") {
+                                if ("EN".equals(BMSPrefs.getString(getActivity(), "EN"))) {
 
                                     tvLat.setText("Regulatory area PL d'Aoste");
-                                } else if (BMSPrefs.getString(getActivity(), "FR") == "FR") {
+                                } else if ("FR".equals(BMSPrefs.getString(getActivity(), "FR"))) {
 
                                     tvLat.setText("Aire de Régulation PL d'Aoste");
-                                } else if (BMSPrefs.getString(getActivity(), "IT") == "IT") {
+                                } else if ("IT".equals(BMSPrefs.getString(getActivity(), "IT"))) {
 
                                     tvLat.setText("Area di regolazione PL d'Aosta");
                                 }
@@ -408,13 +415,13 @@ public class home extends Fragment {
                         } else if (marker.getTitle().equals("FranceM")) {
                             try {
 
-                                if (BMSPrefs.getString(getActivity(), "EN") == "EN") {
+                                if ("EN".equals(BMSPrefs.getString(getActivity(), "EN"))) {
 
                                     tvLat.setText("Regulatory area PL Fayet");
-                                } else if (BMSPrefs.getString(getActivity(), "FR") == "FR") {
+                                } else if ("FR".equals(BMSPrefs.getString(getActivity(), "FR"))) {
 
                                     tvLat.setText("Aire de Régulation PL du Fayet");
-                                } else if (BMSPrefs.getString(getActivity(), "IT") == "IT") {
+                                } else if ("IT".equals(BMSPrefs.getString(getActivity(), "IT"))) {
 
                                     tvLat.setText("Area di regolazione PL di Fayet");
                                 }
@@ -550,17 +557,19 @@ public class home extends Fragment {
 
         @Override
         protected String doInBackground(String... urls) {
+            // Each fetch empties its list on the thread that fills it.
+            contactlist.clear();
             try {
 
                 // Writes the shared mainUrl field, which the other two tasks also write before
                 // their own fetch.
-                if (BMSPrefs.getString(getActivity(), "EN") == "EN") {
+                if ("EN".equals(BMSPrefs.getString(getActivity(), "EN"))) {
 
                     mainUrl = "http://m.roadstatus.example/Traffic/GEI_temps_TRAFFIC/en";
-                } else if (BMSPrefs.getString(getActivity(), "FR") == "FR") {
+                } else if ("FR".equals(BMSPrefs.getString(getActivity(), "FR"))) {
 
                     mainUrl = "http://m.roadstatus.example/Traffic/GEI_temps_TRAFFIC/fr";
-                } else if (BMSPrefs.getString(getActivity(), "IT") == "IT") {
+                } else if ("IT".equals(BMSPrefs.getString(getActivity(), "IT"))) {
 
                     mainUrl = "http://m.roadstatus.example/Traffic/GEI_temps_TRAFFIC/it";
                 }
@@ -632,13 +641,13 @@ public class home extends Fragment {
 
             try {
 
-                if (BMSPrefs.getString(getActivity(), "EN") == "EN") {
+                if ("EN".equals(BMSPrefs.getString(getActivity(), "EN"))) {
                     update_text.setText(R.string.eng_update);
                     txt_update.setText(txt_u_data);
-                } else if (BMSPrefs.getString(getActivity(), "FR") == "FR") {
+                } else if ("FR".equals(BMSPrefs.getString(getActivity(), "FR"))) {
                     update_text.setText(R.string.fr_update);
                     txt_update.setText(txt_u_data);
-                } else if (BMSPrefs.getString(getActivity(), "IT") == "IT") {
+                } else if ("IT".equals(BMSPrefs.getString(getActivity(), "IT"))) {
                     update_text.setText(R.string.it_update);
                     txt_update.setText(txt_u_data);
                 }
@@ -648,6 +657,8 @@ public class home extends Fragment {
             }
 
 
+            for (Marker marker : timerMarkers) marker.remove();
+            timerMarkers.clear();
             // Both timer markers share this try. If the France entry fails to parse, the Italy
             // marker is skipped too.
             try {
@@ -670,24 +681,24 @@ public class home extends Fragment {
                     markerOptions.position(FranceTunnel2).anchor(0.0F, 1.3F);
                     markerOptions.title("France");
                     markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.timer_black));
-                    googleMap.addMarker(markerOptions);
+                    timerMarkers.add(googleMap.addMarker(markerOptions));
 
                 } else if (t >= 1 && t < 2) {
                     markerOptions.position(FranceTunnel2).anchor(0.0F, 1.3F);
                     markerOptions.title("France");
                     markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.timer_red));
-                    googleMap.addMarker(markerOptions);
+                    timerMarkers.add(googleMap.addMarker(markerOptions));
 
                 } else if (t1 >= 30 && t < 1) {
                     markerOptions.position(FranceTunnel2).anchor(0.0F, 1.3F);
                     markerOptions.title("France");
                     markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.timer_yellow));
-                    googleMap.addMarker(markerOptions);
+                    timerMarkers.add(googleMap.addMarker(markerOptions));
                 } else {
                     markerOptions.position(FranceTunnel2).anchor(0.0F, 1.3F);
                     markerOptions.title("France");
                     markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.timer_green));
-                    googleMap.addMarker(markerOptions);
+                    timerMarkers.add(googleMap.addMarker(markerOptions));
                 }
 
                 //Italy Tunnel 1 Marker Anchor and Marker name
@@ -706,23 +717,23 @@ public class home extends Fragment {
                     markerOptions.position(ItalyTunnel1);
                     markerOptions.title("Italy1");
                     markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.timer_black));
-                    googleMap.addMarker(markerOptions);
+                    timerMarkers.add(googleMap.addMarker(markerOptions));
 
                 } else if (t2 >= 1 && t2 < 2) {
                     markerOptions.position(ItalyTunnel1);
                     markerOptions.title("Italy1");
                     markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.timer_red));
-                    googleMap.addMarker(markerOptions);
+                    timerMarkers.add(googleMap.addMarker(markerOptions));
                 } else if (t3 >= 30 && t2 < 1 ) {
                     markerOptions.position(ItalyTunnel1);
                     markerOptions.title("Italy1");
                     markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.timer_yellow));
-                    googleMap.addMarker(markerOptions);
+                    timerMarkers.add(googleMap.addMarker(markerOptions));
                 } else {
                     markerOptions.position(ItalyTunnel1);
                     markerOptions.title("Italy1");
                     markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.timer_green));
-                    googleMap.addMarker(markerOptions);
+                    timerMarkers.add(googleMap.addMarker(markerOptions));
                 }
 
             } catch (Exception ex) {
@@ -775,16 +786,16 @@ public class home extends Fragment {
 
         @Override
         protected String doInBackground(String... urls) {
-
+            emTraficModelArrayList.clear();
             try {
 
-                if (BMSPrefs.getString(getActivity(), "EN") == "EN") {
+                if ("EN".equals(BMSPrefs.getString(getActivity(), "EN"))) {
 
                     mainUrl = "http://m.roadstatus.example/Traffic/GEI_EVT_TRAFFIC/en";
-                } else if (BMSPrefs.getString(getActivity(), "FR") == "FR") {
+                } else if ("FR".equals(BMSPrefs.getString(getActivity(), "FR"))) {
 
                     mainUrl = "http://m.roadstatus.example/Traffic/GEI_EVT_TRAFFIC/fr";
-                } else if (BMSPrefs.getString(getActivity(), "IT") == "IT") {
+                } else if ("IT".equals(BMSPrefs.getString(getActivity(), "IT"))) {
 
                     mainUrl = "http://m.roadstatus.example/Traffic/GEI_EVT_TRAFFIC/it";
                 }
@@ -837,6 +848,8 @@ public class home extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            for (Marker marker : eventMarkers) marker.remove();
+            eventMarkers.clear();
 
             try {
 
@@ -850,7 +863,7 @@ public class home extends Fragment {
                     markerOptions.position(FranceTunnel1).anchor(1.0F, 1.2F);
                     markerOptions.title("France1");
                     markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.error));
-                    googleMap.addMarker(markerOptions);
+                    eventMarkers.add(googleMap.addMarker(markerOptions));
 
 
 
@@ -875,7 +888,7 @@ public class home extends Fragment {
                 markerOptions.position(ItalyTunnel2);
                 markerOptions.title("Italy");
                 markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.error));
-                googleMap.addMarker(markerOptions);
+                eventMarkers.add(googleMap.addMarker(markerOptions));
 
             } catch (Exception ex) {
 
@@ -898,16 +911,16 @@ public class home extends Fragment {
 
         @Override
         protected String doInBackground(String... urls) {
-
+            traficModelArrayList.clear();
             try {
 
-                if (BMSPrefs.getString(getActivity(), "EN") == "EN") {
+                if ("EN".equals(BMSPrefs.getString(getActivity(), "EN"))) {
 
                     mainUrl = "http://m.roadstatus.example/Traffic/GEI_ETAT_TRAFFIC/en";
-                } else if (BMSPrefs.getString(getActivity(), "FR") == "FR") {
+                } else if ("FR".equals(BMSPrefs.getString(getActivity(), "FR"))) {
 
                     mainUrl = "http://m.roadstatus.example/Traffic/GEI_ETAT_TRAFFIC/fr";
-                } else if (BMSPrefs.getString(getActivity(), "IT") == "IT") {
+                } else if ("IT".equals(BMSPrefs.getString(getActivity(), "IT"))) {
 
                     mainUrl = "http://m.roadstatus.example/Traffic/GEI_ETAT_TRAFFIC/it";
                 }
@@ -953,6 +966,7 @@ public class home extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (stateLine != null) stateLine.remove();
 
             try {
 
@@ -961,7 +975,7 @@ public class home extends Fragment {
                 // any other state gives black. With fewer than six entries, get(5) throws and no
                 // line is drawn.
                 if (traficModelArrayList.get(5).getEtat().equalsIgnoreCase("fluide")) {
-                    googleMap.addPolyline(new PolylineOptions()
+                    stateLine = googleMap.addPolyline(new PolylineOptions()
                             .add(FranceTunnel, ItalyTunnel, ItalyTunnel)
                             .width(8)
                             .color(Color.GREEN)
@@ -970,7 +984,7 @@ public class home extends Fragment {
                     // Emptied after drawing, so the next cycle's fetch starts from an empty list.
                     traficModelArrayList.clear();
                 } else if (traficModelArrayList.get(5).getEtat().equalsIgnoreCase("fluid")) {
-                    googleMap.addPolyline(new PolylineOptions()
+                    stateLine = googleMap.addPolyline(new PolylineOptions()
                             .add(FranceTunnel, ItalyTunnel, ItalyTunnel)
                             .width(8)
                             .color(Color.GREEN)
@@ -978,7 +992,7 @@ public class home extends Fragment {
 
                     traficModelArrayList.clear();
                 } else if (traficModelArrayList.get(5).getEtat().equalsIgnoreCase("fluido")) {
-                    googleMap.addPolyline(new PolylineOptions()
+                    stateLine = googleMap.addPolyline(new PolylineOptions()
                             .add(FranceTunnel, ItalyTunnel, ItalyTunnel)
                             .width(8)
                             .color(Color.GREEN)
@@ -986,7 +1000,7 @@ public class home extends Fragment {
 
                     traficModelArrayList.clear();
                 } else {
-                    googleMap.addPolyline(new PolylineOptions()
+                    stateLine = googleMap.addPolyline(new PolylineOptions()
                             .add(FranceTunnel, ItalyTunnel, ItalyTunnel)
                             .width(8)
                             .color(Color.BLACK)
@@ -1003,6 +1017,14 @@ public class home extends Fragment {
         }
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Ends this view's refresh, and a refresh it has already posted.
+        if (refreshThread != null) refreshThread.interrupt();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

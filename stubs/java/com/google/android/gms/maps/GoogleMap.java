@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 
 import java.util.ArrayList;
@@ -42,8 +43,9 @@ public class GoogleMap {
         return marker;
     }
 
-    public void addPolyline(PolylineOptions options) {
+    public Polyline addPolyline(PolylineOptions options) {
         polylines.add(options);
+        return new Polyline(this, options);
     }
 
     public void moveCamera(CameraUpdate update) {

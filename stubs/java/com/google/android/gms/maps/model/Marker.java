@@ -27,6 +27,11 @@ public final class Marker {
         return options.getIcon();
     }
 
+    /** Takes the marker off the map. */
+    public void remove() {
+        map.getMarkers().remove(this);
+    }
+
     /** Opens this marker's info window, as a tap on it does, and returns the window. */
     public View showInfoWindow() {
         return map.showInfoWindow(this);
