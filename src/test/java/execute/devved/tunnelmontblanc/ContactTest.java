@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: the contact form. */
+/** The contact form. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactTest {
     private static final int[] FIELDS = {R.id.first_name, R.id.last_name, R.id.contact, R.id.email, R.id.message};

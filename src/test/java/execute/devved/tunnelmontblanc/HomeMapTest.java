@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 4 and 5: the live traffic map of the home fragment, and its info windows. */
+/** The live traffic map of the home fragment, and its info windows. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMapTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 6: the Map activity, the live map as a screen of its own. */
+/** The Map activity, the live map as a screen of its own. */
 @RunWith(RobolectricTestRunner.class)
 public class MapActivityTest {
 

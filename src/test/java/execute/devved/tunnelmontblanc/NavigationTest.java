@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 3: the language choice, the main screen and the drawer. */
+/** The language choice, the main screen and the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 

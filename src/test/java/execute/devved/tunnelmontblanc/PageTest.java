@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: the information pages. */
+/** The information pages. */
 @RunWith(RobolectricTestRunner.class)
 public class PageTest {
 

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 7 and 8: the webcam screens and the video player. */
+/** The webcam screens and the video player. */
 @RunWith(RobolectricTestRunner.class)
 public class WebcamTest {
     private static final String CAMS = "http://www.videocams.example/videoweb/";
