@@ -37,9 +37,9 @@ import org.json.JSONObject;
 
 /**
  * Shows the tunnel on a map with markers and a line coloured from three traffic feeds. The feeds
- * fill contactlist, emTraficModelArrayList and traficModelArrayList, and the markers read those
- * lists by fixed index. Every read is wrapped so that a missing entry leaves a marker or text out
- * instead of stopping the activity.
+ * fill waitingTimeList, emTraficModelArrayList and traficModelArrayList, and the markers read
+ * those lists by fixed index. Every read is wrapped so that a missing entry leaves a marker or text
+ * out instead of stopping the activity.
  */
 public class Map extends Activity {
     private GoogleMap googleMap;
@@ -61,7 +61,7 @@ public class Map extends Activity {
      * Filled by GetTunnelInfo in feed order. Index 0 feeds the two regulation-area markers and
      * index 2 feeds the toll markers and the timer colour.
      */
-    private ArrayList<Gei_temps_traffic> contactlist;
+    private ArrayList<Gei_temps_traffic> waitingTimeList;
     /**
      * Filled by GetTunnelInfoThird. Only index 5 is read, and it decides the line colour.
      */
@@ -172,7 +172,7 @@ public class Map extends Activity {
         refreshThread.start();
         // The first pass runs right away instead of after the first 10-second sleep.
         setUpMapIfNeeded();
-        contactlist = new ArrayList<Gei_temps_traffic>();
+        waitingTimeList = new ArrayList<Gei_temps_traffic>();
         traficModelArrayList = new ArrayList<TraficModel>();
         emTraficModelArrayList = new ArrayList<EmTraficModel>();
         new GetTunnelInfo().execute();
@@ -275,12 +275,12 @@ public class Map extends Activity {
                                 } else if (marker.getTitle().equals("France")) {
                                     try {
                                         tvLat.setText("Péage Tunnel du Mont Blanc – France");
-                                        // Toll markers show state and time from contactlist index
-                                        // 2. This is the same entry that sets the timer colour in
-                                        // GetTunnelInfo.
-                                        tvLng.setText(contactlist.get(2)
+                                        // Toll markers show state and time from waitingTimeList
+                                        // index 2. This is the same entry that sets the timer
+                                        // colour in GetTunnelInfo.
+                                        tvLng.setText(waitingTimeList.get(2)
                                                 .getEtat());
-                                        tvpoint.setText(contactlist.get(2)
+                                        tvpoint.setText(waitingTimeList.get(2)
                                                 .getTemps());
                                     } catch (Exception e) {
 
@@ -300,9 +300,9 @@ public class Map extends Activity {
                                     try {
 
                                         tvLat.setText("Péage Tunnel du Mont Blanc – Italie");
-                                        tvLng.setText(contactlist.get(2)
+                                        tvLng.setText(waitingTimeList.get(2)
                                                 .getEtat());
-                                        tvpoint.setText(contactlist.get(2)
+                                        tvpoint.setText(waitingTimeList.get(2)
                                                 .getTemps());
                                     } catch (Exception e) {
 
@@ -311,9 +311,9 @@ public class Map extends Activity {
                                 } else if (marker.getTitle().equals("France1")) {
                                     try {
                                         tvLat.setText("Péage Tunnel du Mont Blanc – France");
-                                        tvLng.setText(contactlist.get(2)
+                                        tvLng.setText(waitingTimeList.get(2)
                                                 .getEtat());
-                                        tvpoint.setText(contactlist.get(2)
+                                        tvpoint.setText(waitingTimeList.get(2)
                                                 .getTemps());
                                     } catch (Exception e) {
 
@@ -321,11 +321,12 @@ public class Map extends Activity {
 
                                 } else if (marker.getTitle().equals("ItalyM")) {
                                     try {
-                                        // Regulation-area markers both read contactlist index 0.
+                                        // Regulation-area markers both read waitingTimeList
+                                        // index 0.
                                         tvLat.setText("Aire de Régulation PL d'Aoste");
-                                        tvLng.setText(contactlist.get(0)
+                                        tvLng.setText(waitingTimeList.get(0)
                                                 .getEtat());
-                                        tvpoint.setText(contactlist.get(0)
+                                        tvpoint.setText(waitingTimeList.get(0)
                                                 .getTemps());
                                     } catch (Exception e) {
 
@@ -334,9 +335,9 @@ public class Map extends Activity {
                                 } else if (marker.getTitle().equals("FranceM")) {
                                     try {
                                         tvLat.setText("Aire de Régulation PL du Fayet");
-                                        tvLng.setText(contactlist.get(0)
+                                        tvLng.setText(waitingTimeList.get(0)
                                                 .getEtat());
-                                        tvpoint.setText(contactlist.get(0)
+                                        tvpoint.setText(waitingTimeList.get(0)
                                                 .getTemps());
                                     } catch (Exception e) {
 
@@ -654,7 +655,7 @@ public class Map extends Activity {
 
         @Override
         protected String doInBackground(String... params) {
-            contactlist.clear();
+            waitingTimeList.clear();
             try {
 
                 if ("EN".equals(BMSPrefs
@@ -676,7 +677,7 @@ public class Map extends Activity {
             try {
                 JSONObject jsonObject = new JSONObject(data);
                 // getJSONObject throws when the key is absent. A response without an "xml" object
-                // therefore jumps to the catch and leaves contactlist unfilled.
+                // therefore jumps to the catch and leaves waitingTimeList unfilled.
                 jsonObject.getJSONObject("xml");
                 jsonArray = jsonObject.getJSONObject("Equipements")
                         .getJSONArray("Equipement");
@@ -694,7 +695,7 @@ public class Map extends Activity {
                         gei_temps_traffic.setId(ids);
                         gei_temps_traffic.setEtat(tunneldes);
                         gei_temps_traffic.setTemps(tunnelTems);
-                        contactlist.add(gei_temps_traffic);
+                        waitingTimeList.add(gei_temps_traffic);
                     } catch (Exception e) {
 
                     }
@@ -718,7 +719,7 @@ public class Map extends Activity {
             // "0h20" gives green.
             try {
                 String[] splittime;
-                String temsplt = String.valueOf(contactlist.get(2).getTemps());
+                String temsplt = String.valueOf(waitingTimeList.get(2).getTemps());
                 // A value without "h", or one ending in "h" such as "1h", yields fewer than two
                 // parts. The index read then throws, and no timer markers are added.
                 splittime = temsplt.split("h");

@@ -64,7 +64,7 @@ public class home extends Fragment {
     private ProgressDialog mProgressDialog;
     private String mainUrl;
     private MainAdapter mainAdapter;
-    private ArrayList<Gei_temps_traffic> contactlist = new ArrayList<>();
+    private ArrayList<Gei_temps_traffic> waitingTimeList = new ArrayList<>();
     private ArrayList<TraficModel> traficModelArrayList = new ArrayList<>();
     private ArrayList<EmTraficModel> emTraficModelArrayList = new ArrayList<>();
     private ImageView imageFrame;
@@ -136,9 +136,9 @@ public class home extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The three fetches fill contactlist, emTraficModelArrayList and traficModelArrayList.
-        // Their onPostExecute steps draw on googleMap, which onCreateView sets. Each drawing step
-        // sits in a try, so a map that is not ready only skips that step.
+        // The three fetches fill waitingTimeList, emTraficModelArrayList and
+        // traficModelArrayList. Their onPostExecute steps draw on googleMap, which onCreateView
+        // sets. Each drawing step sits in a try, so a map that is not ready only skips that step.
         new GetTunnelInfo().execute();
 
 
@@ -315,8 +315,8 @@ public class home extends Fragment {
                         // Getting the marker position
                         marker.getPosition();
                         // The branches below are chosen by marker title, so each title must match
-                        // the string set when its marker was added. contactlist positions 0 to 3
-                        // feed FranceM, ItalyM, France and Italy1. emTraficModelArrayList
+                        // the string set when its marker was added. waitingTimeList positions 0
+                        // to 3 feed FranceM, ItalyM, France and Italy1. emTraficModelArrayList
                         // positions 0 and 1 feed Italy and France1.
                         TextView tvLat = (TextView) vm.findViewById(R.id.txtadd);
                         TextView tvLng = (TextView) vm.findViewById(R.id.txtpin);
@@ -349,8 +349,8 @@ public class home extends Fragment {
                                 // Entry 2 must be the France toll figure. A missing entry throws
                                 // and leaves the texts blank; a shifted one shows another entry's
                                 // values.
-                                tvLng.setText((contactlist.get(2).getEtat()));
-                                tvpoint.setText(contactlist.get(2).getTemps());
+                                tvLng.setText((waitingTimeList.get(2).getEtat()));
+                                tvpoint.setText(waitingTimeList.get(2).getTemps());
 
 
 
@@ -377,8 +377,8 @@ public class home extends Fragment {
                                     tvLat.setText("Pedaggio Traforo del Monte Bianco – Italia");
                                 }
 
-                                tvLng.setText((contactlist.get(3).getEtat()));
-                                tvpoint.setText(contactlist.get(3).getTemps());
+                                tvLng.setText((waitingTimeList.get(3).getEtat()));
+                                tvpoint.setText(waitingTimeList.get(3).getTemps());
 
 
                             } catch (Exception ex) {
@@ -389,8 +389,8 @@ public class home extends Fragment {
                                 //Set Text tunnel France
                                 tvLat.setText("Péage Tunnel du Mont Blanc – France");
 
-                                tvLng.setText((contactlist.get(2).getEtat()));
-                                tvpoint.setText(contactlist.get(2).getTemps());
+                                tvLng.setText((waitingTimeList.get(2).getEtat()));
+                                tvpoint.setText(waitingTimeList.get(2).getTemps());
                             } catch (Exception ex) {
 
                             }
@@ -407,8 +407,8 @@ public class home extends Fragment {
                                     tvLat.setText("Area di regolazione PL d'Aosta");
                                 }
 
-                                tvLng.setText((contactlist.get(1).getEtat()));
-                                tvpoint.setText(contactlist.get(1).getTemps());
+                                tvLng.setText((waitingTimeList.get(1).getEtat()));
+                                tvpoint.setText(waitingTimeList.get(1).getTemps());
                             } catch (Exception ex) {
 
                             }
@@ -426,8 +426,8 @@ public class home extends Fragment {
                                     tvLat.setText("Area di regolazione PL di Fayet");
                                 }
 
-                                tvLng.setText(contactlist.get(0).getEtat());
-                                tvpoint.setText(contactlist.get(0).getTemps());
+                                tvLng.setText(waitingTimeList.get(0).getEtat());
+                                tvpoint.setText(waitingTimeList.get(0).getTemps());
                             } catch (Exception ex) {
 
                             }
@@ -544,7 +544,7 @@ public class home extends Fragment {
 
 
     /**
-     * Fetches the waiting-time feed for the chosen language into contactlist and the feed
+     * Fetches the waiting-time feed for the chosen language into waitingTimeList and the feed
      * timestamp into txt_update_data. The update label and the two timer markers are then shown
      * from them.
      */
@@ -558,7 +558,7 @@ public class home extends Fragment {
         @Override
         protected String doInBackground(String... urls) {
             // Each fetch empties its list on the thread that fills it.
-            contactlist.clear();
+            waitingTimeList.clear();
             try {
 
                 // Writes the shared mainUrl field, which the other two tasks also write before
@@ -608,7 +608,7 @@ public class home extends Fragment {
                         ci.setEtat(tunneldes);
                         ci.setTemps(tunnelTems);
 
-                        contactlist.add(ci);
+                        waitingTimeList.add(ci);
 
 
                     } catch (Exception e) {
@@ -663,7 +663,7 @@ public class home extends Fragment {
             // marker is skipped too.
             try {
                 //France Tunnel Marker Anchor and Marker name
-                String time = String.valueOf(contactlist.get(2).getTemps());
+                String time = String.valueOf(waitingTimeList.get(2).getTemps());
                 // Temps is read as hours, then "h", then minutes. "1h45" gives t = 1 and t1 = 45,
                 // a red timer. "0h35" gives yellow, "0h10" gives green and "2h05" gives black.
                 // Text without "h", or with non-digits, throws here and no marker is added.
@@ -702,7 +702,7 @@ public class home extends Fragment {
                 }
 
                 //Italy Tunnel 1 Marker Anchor and Marker name
-                String time1 = String.valueOf(contactlist.get(3).getTemps());
+                String time1 = String.valueOf(waitingTimeList.get(3).getTemps());
                 String[] tim3 = time1.split("h");
 
                 final String tim4 = tim3[0];
