@@ -253,9 +253,9 @@ public class Map extends Activity {
                                         R.layout.info_window_layout, null);
 
                                 marker.getPosition();
-                                TextView tvLat = (TextView) vm
+                                TextView tvTitle = (TextView) vm
                                         .findViewById(R.id.txtadd);
-                                TextView tvLng = (TextView) vm
+                                TextView tvDetail = (TextView) vm
                                         .findViewById(R.id.txtpin);
                                 TextView tvpoint = (TextView) vm
                                         .findViewById(R.id.txtpoint);
@@ -264,9 +264,9 @@ public class Map extends Activity {
                                 // shows the empty layout.
                                 if (marker.getTitle().equals("Italy")) {
                                     try {
-                                        tvLat.setText(emTraficModelArrayList
+                                        tvTitle.setText(emTraficModelArrayList
                                                 .get(0).getHorodate());
-                                        tvLng.setText(emTraficModelArrayList
+                                        tvDetail.setText(emTraficModelArrayList
                                                 .get(0).getNewLigne());
 
                                     } catch (Exception e) {
@@ -274,11 +274,11 @@ public class Map extends Activity {
                                     }
                                 } else if (marker.getTitle().equals("France")) {
                                     try {
-                                        tvLat.setText("Péage Tunnel du Mont Blanc – France");
+                                        tvTitle.setText("Péage Tunnel du Mont Blanc – France");
                                         // Toll markers show state and time from waitingTimeList
                                         // index 2. This is the same entry that sets the timer
                                         // colour in GetTunnelInfo.
-                                        tvLng.setText(waitingTimeList.get(2)
+                                        tvDetail.setText(waitingTimeList.get(2)
                                                 .getEtat());
                                         tvpoint.setText(waitingTimeList.get(2)
                                                 .getTemps());
@@ -288,9 +288,9 @@ public class Map extends Activity {
 
                                 } else if (marker.getTitle().equals("France1")) {
                                     try {
-                                        tvLat.setText(emTraficModelArrayList
+                                        tvTitle.setText(emTraficModelArrayList
                                                 .get(1).getHorodate());
-                                        tvLng.setText(emTraficModelArrayList
+                                        tvDetail.setText(emTraficModelArrayList
                                                 .get(1).getNewLigne());
 
                                     } catch (Exception e) {
@@ -299,8 +299,8 @@ public class Map extends Activity {
                                 } else if (marker.getTitle().equals("Italy1")) {
                                     try {
 
-                                        tvLat.setText("Péage Tunnel du Mont Blanc – Italie");
-                                        tvLng.setText(waitingTimeList.get(2)
+                                        tvTitle.setText("Péage Tunnel du Mont Blanc – Italie");
+                                        tvDetail.setText(waitingTimeList.get(2)
                                                 .getEtat());
                                         tvpoint.setText(waitingTimeList.get(2)
                                                 .getTemps());
@@ -310,8 +310,8 @@ public class Map extends Activity {
 
                                 } else if (marker.getTitle().equals("France1")) {
                                     try {
-                                        tvLat.setText("Péage Tunnel du Mont Blanc – France");
-                                        tvLng.setText(waitingTimeList.get(2)
+                                        tvTitle.setText("Péage Tunnel du Mont Blanc – France");
+                                        tvDetail.setText(waitingTimeList.get(2)
                                                 .getEtat());
                                         tvpoint.setText(waitingTimeList.get(2)
                                                 .getTemps());
@@ -323,8 +323,8 @@ public class Map extends Activity {
                                     try {
                                         // Regulation-area markers both read waitingTimeList
                                         // index 0.
-                                        tvLat.setText("Aire de Régulation PL d'Aoste");
-                                        tvLng.setText(waitingTimeList.get(0)
+                                        tvTitle.setText("Aire de Régulation PL d'Aoste");
+                                        tvDetail.setText(waitingTimeList.get(0)
                                                 .getEtat());
                                         tvpoint.setText(waitingTimeList.get(0)
                                                 .getTemps());
@@ -334,8 +334,8 @@ public class Map extends Activity {
 
                                 } else if (marker.getTitle().equals("FranceM")) {
                                     try {
-                                        tvLat.setText("Aire de Régulation PL du Fayet");
-                                        tvLng.setText(waitingTimeList.get(0)
+                                        tvTitle.setText("Aire de Régulation PL du Fayet");
+                                        tvDetail.setText(waitingTimeList.get(0)
                                                 .getEtat());
                                         tvpoint.setText(waitingTimeList.get(0)
                                                 .getTemps());
@@ -343,11 +343,11 @@ public class Map extends Activity {
 
                                     }
                                 } else if (marker.getTitle().equals("FranceVid")) {
-                                    tvLat.setText("");
-                                    tvLng.setText("http://www.roadinfo.example/geietmb/videoweb/pedaggiofr1.mp4");
-                                    tvLng.setTextColor(Color.BLUE);
-                                    tvLng.setClickable(true);
-                                    tvLng.setLinksClickable(true);
+                                    tvTitle.setText("");
+                                    tvDetail.setText("http://www.roadinfo.example/geietmb/videoweb/pedaggiofr1.mp4");
+                                    tvDetail.setTextColor(Color.BLUE);
+                                    tvDetail.setClickable(true);
+                                    tvDetail.setLinksClickable(true);
 
                                     // Opening this marker's window also starts playback. The
                                     // stream is passed to PlayVideo under the extra key
@@ -360,12 +360,12 @@ public class Map extends Activity {
                                     startActivity(intent);
 
                                 } else if (marker.getTitle().equals("ItalyVid")) {
-                                    tvLat.setText("");
-                                    tvLng.setText("http://www.roadinfo.example/geietmb/videoweb/pedaggioit1.mp4");
+                                    tvTitle.setText("");
+                                    tvDetail.setText("http://www.roadinfo.example/geietmb/videoweb/pedaggioit1.mp4");
 
-                                    tvLng.setTextColor(Color.BLUE);
-                                    tvLng.setClickable(true);
-                                    tvLng.setLinksClickable(true);
+                                    tvDetail.setTextColor(Color.BLUE);
+                                    tvDetail.setClickable(true);
+                                    tvDetail.setLinksClickable(true);
 
                                     Intent intent = new Intent(
                                             getApplicationContext(),

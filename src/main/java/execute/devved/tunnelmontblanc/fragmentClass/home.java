@@ -318,8 +318,8 @@ public class home extends Fragment {
                         // the string set when its marker was added. waitingTimeList positions 0
                         // to 3 feed FranceM, ItalyM, France and Italy1. emTraficModelArrayList
                         // positions 0 and 1 feed Italy and France1.
-                        TextView tvLat = (TextView) vm.findViewById(R.id.txtadd);
-                        TextView tvLng = (TextView) vm.findViewById(R.id.txtpin);
+                        TextView tvTitle = (TextView) vm.findViewById(R.id.txtadd);
+                        TextView tvDetail = (TextView) vm.findViewById(R.id.txtpin);
                         TextView tvpoint = (TextView) vm.findViewById(R.id.txtpoint);
 
                         if(marker.getTitle().equals("Italy")){
@@ -327,7 +327,7 @@ public class home extends Fragment {
                                 // Re-decodes text whose UTF-8 bytes were read as ISO-8859-1. For
                                 // example, "Ã©" turns back into the bytes C3 A9 and then into "é".
                                 String dataf = new String((emTraficModelArrayList.get(0).getNewLigne()).getBytes("ISO-8859-1"), "UTF-8");
-                                tvLng.setText(Html.fromHtml(dataf));
+                                tvDetail.setText(Html.fromHtml(dataf));
                             }catch(Exception ex){
 
                             }
@@ -337,19 +337,19 @@ public class home extends Fragment {
 
                                 if ("EN".equals(BMSPrefs.getString(getActivity(), "EN"))) {
 
-                                    tvLat.setText("Toll Tunnel of Mont Blanc – France");
+                                    tvTitle.setText("Toll Tunnel of Mont Blanc – France");
                                 } else if ("FR".equals(BMSPrefs.getString(getActivity(), "FR"))) {
 
-                                    tvLat.setText("Péage Tunnel du Mont Blanc – France");
+                                    tvTitle.setText("Péage Tunnel du Mont Blanc – France");
                                 } else if ("IT".equals(BMSPrefs.getString(getActivity(), "IT"))) {
 
-                                    tvLat.setText("Pedaggio Traforo del Monte Bianco – Francia");
+                                    tvTitle.setText("Pedaggio Traforo del Monte Bianco – Francia");
                                 }
 
                                 // Entry 2 must be the France toll figure. A missing entry throws
                                 // and leaves the texts blank; a shifted one shows another entry's
                                 // values.
-                                tvLng.setText((waitingTimeList.get(2).getEtat()));
+                                tvDetail.setText((waitingTimeList.get(2).getEtat()));
                                 tvpoint.setText(waitingTimeList.get(2).getTemps());
 
 
@@ -359,7 +359,7 @@ public class home extends Fragment {
                         }else if(marker.getTitle().equals("France1")){
                             try{
                                 String dataf = new String((emTraficModelArrayList.get(1).getNewLigne()).getBytes("ISO-8859-1"), "UTF-8");
-                                tvLng.setText(Html.fromHtml(dataf));
+                                tvDetail.setText(Html.fromHtml(dataf));
                             }catch(Exception ex){
 
                             }
@@ -368,16 +368,16 @@ public class home extends Fragment {
 
                                 if ("EN".equals(BMSPrefs.getString(getActivity(), "EN"))) {
 
-                                    tvLat.setText("Toll Tunnel of Mont Blanc – Italy");
+                                    tvTitle.setText("Toll Tunnel of Mont Blanc – Italy");
                                 } else if ("FR".equals(BMSPrefs.getString(getActivity(), "FR"))) {
 
-                                    tvLat.setText("Péage Tunnel du Mont Blanc – Italie");
+                                    tvTitle.setText("Péage Tunnel du Mont Blanc – Italie");
                                 } else if ("IT".equals(BMSPrefs.getString(getActivity(), "IT"))) {
 
-                                    tvLat.setText("Pedaggio Traforo del Monte Bianco – Italia");
+                                    tvTitle.setText("Pedaggio Traforo del Monte Bianco – Italia");
                                 }
 
-                                tvLng.setText((waitingTimeList.get(3).getEtat()));
+                                tvDetail.setText((waitingTimeList.get(3).getEtat()));
                                 tvpoint.setText(waitingTimeList.get(3).getTemps());
 
 
@@ -387,9 +387,9 @@ public class home extends Fragment {
 
                             try {
                                 //Set Text tunnel France
-                                tvLat.setText("Péage Tunnel du Mont Blanc – France");
+                                tvTitle.setText("Péage Tunnel du Mont Blanc – France");
 
-                                tvLng.setText((waitingTimeList.get(2).getEtat()));
+                                tvDetail.setText((waitingTimeList.get(2).getEtat()));
                                 tvpoint.setText(waitingTimeList.get(2).getTemps());
                             } catch (Exception ex) {
 
@@ -398,16 +398,16 @@ public class home extends Fragment {
                             try {
                                 if ("EN".equals(BMSPrefs.getString(getActivity(), "EN"))) {
 
-                                    tvLat.setText("Regulatory area PL d'Aoste");
+                                    tvTitle.setText("Regulatory area PL d'Aoste");
                                 } else if ("FR".equals(BMSPrefs.getString(getActivity(), "FR"))) {
 
-                                    tvLat.setText("Aire de Régulation PL d'Aoste");
+                                    tvTitle.setText("Aire de Régulation PL d'Aoste");
                                 } else if ("IT".equals(BMSPrefs.getString(getActivity(), "IT"))) {
 
-                                    tvLat.setText("Area di regolazione PL d'Aosta");
+                                    tvTitle.setText("Area di regolazione PL d'Aosta");
                                 }
 
-                                tvLng.setText((waitingTimeList.get(1).getEtat()));
+                                tvDetail.setText((waitingTimeList.get(1).getEtat()));
                                 tvpoint.setText(waitingTimeList.get(1).getTemps());
                             } catch (Exception ex) {
 
@@ -417,26 +417,26 @@ public class home extends Fragment {
 
                                 if ("EN".equals(BMSPrefs.getString(getActivity(), "EN"))) {
 
-                                    tvLat.setText("Regulatory area PL Fayet");
+                                    tvTitle.setText("Regulatory area PL Fayet");
                                 } else if ("FR".equals(BMSPrefs.getString(getActivity(), "FR"))) {
 
-                                    tvLat.setText("Aire de Régulation PL du Fayet");
+                                    tvTitle.setText("Aire de Régulation PL du Fayet");
                                 } else if ("IT".equals(BMSPrefs.getString(getActivity(), "IT"))) {
 
-                                    tvLat.setText("Area di regolazione PL di Fayet");
+                                    tvTitle.setText("Area di regolazione PL di Fayet");
                                 }
 
-                                tvLng.setText(waitingTimeList.get(0).getEtat());
+                                tvDetail.setText(waitingTimeList.get(0).getEtat());
                                 tvpoint.setText(waitingTimeList.get(0).getTemps());
                             } catch (Exception ex) {
 
                             }
                         } else if (marker.getTitle().equals("FranceVid")) {
-                            tvLat.setText("");
-                            tvLng.setText("http://www.roadstatus.example/geietmb/videoweb/pedaggiofr1.mp4");
-                            tvLng.setTextColor(Color.BLUE);
-                            tvLng.setClickable(true);
-                            tvLng.setLinksClickable(true);
+                            tvTitle.setText("");
+                            tvDetail.setText("http://www.roadstatus.example/geietmb/videoweb/pedaggiofr1.mp4");
+                            tvDetail.setTextColor(Color.BLUE);
+                            tvDetail.setClickable(true);
+                            tvDetail.setLinksClickable(true);
 
 
                             //Video Play
@@ -445,11 +445,11 @@ public class home extends Fragment {
                             startActivity(intent);
 
                         } else if (marker.getTitle().equals("ItalyVid")) {
-                            tvLat.setText("");
-                            tvLng.setText("http://www.roadstatus.example/geietmb/videoweb/pedaggioit1.mp4");
-                            tvLng.setTextColor(Color.BLUE);
-                            tvLng.setClickable(true);
-                            tvLng.setLinksClickable(true);
+                            tvTitle.setText("");
+                            tvDetail.setText("http://www.roadstatus.example/geietmb/videoweb/pedaggioit1.mp4");
+                            tvDetail.setTextColor(Color.BLUE);
+                            tvDetail.setClickable(true);
+                            tvDetail.setLinksClickable(true);
 
                             //Video Play
                             Intent intent = new Intent(getActivity(), PlayVideo.class);
