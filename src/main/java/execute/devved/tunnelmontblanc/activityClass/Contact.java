@@ -58,7 +58,7 @@ public class Contact extends AppCompatActivity implements View.OnClickListener {
     ProgressDialog progressDialog;
     PopupWindow mpopupWindow;
 
-    private String First_name, Last_name, Contact_2, Email, Message;
+    private String First_name, Last_name, Contact_no, Email, Message;
     String response;
     private JSONParser jsonParser = new JSONParser();
     private JSONObject jsonObject = null;
@@ -167,7 +167,7 @@ public class Contact extends AppCompatActivity implements View.OnClickListener {
     private void getTextData() {
         First_name=edt_firstname.getText().toString().trim();
         Last_name=edt_lastname.getText().toString().trim();
-        Contact_2=edt_contact.getText().toString().trim();
+        Contact_no=edt_contact.getText().toString().trim();
         Email = edt_email.getText().toString().trim();
         Message   = edt_message.getText().toString().trim();
     }
@@ -180,7 +180,7 @@ public class Contact extends AppCompatActivity implements View.OnClickListener {
            // passing result.
            First_name=edt_firstname.getText().toString().trim();
             Last_name=edt_lastname.getText().toString().trim();
-            Contact_2=edt_contact.getText().toString().trim();
+            Contact_no=edt_contact.getText().toString().trim();
             Email = edt_email.getText().toString().trim();
             Message   = edt_message.getText().toString().trim();
 
@@ -278,9 +278,9 @@ public class Contact extends AppCompatActivity implements View.OnClickListener {
         // The first character is a digit, "+", comma or hyphen, followed by 7 to 50 characters of
         // any kind, so the total length is 8 to 51. For example "+39 0165 123" has 1 + 11
         // characters and matches, while "1234567" (7 characters) does not.
-        String emailPattern = "^([0-9+,-]).{7,50}$";
-        Pattern pattern_email = Pattern.compile(emailPattern);
-        Matcher match = pattern_email.matcher(phone);
+        String phonePattern = "^([0-9+,-]).{7,50}$";
+        Pattern pattern_phone = Pattern.compile(phonePattern);
+        Matcher match = pattern_phone.matcher(phone);
         return match.matches();
     }
 
@@ -373,7 +373,7 @@ public class Contact extends AppCompatActivity implements View.OnClickListener {
                 param.put("Btn", "Submit");
                 param.put("first_name", First_name);
                 param.put("last_name", Last_name);
-                 param.put("contact", Contact_2);
+                 param.put("contact", Contact_no);
                 param.put("email", Email);
                 param.put("message", Message);
 
