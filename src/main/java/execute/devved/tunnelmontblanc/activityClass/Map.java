@@ -75,7 +75,7 @@ public class Map extends Activity {
     /**
      * Camera centre, set between the French and Italian tunnel ends so both fit at zoom 11.
      */
-    private static final LatLng CamraUPdate = new LatLng(45.858279, 6.913592);
+    private static final LatLng CameraCentre = new LatLng(45.858279, 6.913592);
     private static final LatLng FranceTunnel = new LatLng(45.901211, 6.861311);
     private static final LatLng ItalyTunnel = new LatLng(45.817379, 6.952492);
     private static final LatLng ItlyMarker = new LatLng(45.73883, 7.381824);
@@ -213,7 +213,7 @@ public class Map extends Activity {
                 googleMap.addMarker(markerOptions);
 
                 googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
-                        CamraUPdate, 11));
+                        CameraCentre, 11));
 
                 markerOptions.position(FranceMarker);
                 markerOptions.icon(BitmapDescriptorFactory

@@ -85,7 +85,7 @@ public class home extends Fragment {
 
 
     /*Manuel Variable*/
-    private static final LatLng CamraUPdate = new LatLng(45.858279
+    private static final LatLng CameraCentre = new LatLng(45.858279
             , 6.913592);
     private ArrayList<LatLng> points;
     private static final LatLng FranceTunnel = new LatLng(45.901211
@@ -271,7 +271,7 @@ public class home extends Fragment {
 
                 // The camera move to ItalyVideo below replaces this one, so only that last move
                 // sets the starting view.
-                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(CamraUPdate, 9));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(CameraCentre, 9));
 
                 //Marker for Mecanique from France
                 markerOptions.position(FranceMarker);
