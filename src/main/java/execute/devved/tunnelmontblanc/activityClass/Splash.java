@@ -38,7 +38,7 @@ public class Splash extends Activity implements View.OnClickListener{
         BMSPrefs.getString(getApplicationContext(), "EN");
         // Each time this screen is created, EN, FR and IT are removed from the "SALESZEN"
         // preferences; commit() writes each removal before the next line runs.
-        SharedPreferences settings = getApplicationContext().getSharedPreferences("SALESZEN", 0);
+        SharedPreferences settings = getApplicationContext().getSharedPreferences("SALESZEN", MODE_PRIVATE);
         settings.edit().remove("EN").commit();
         settings.edit().remove("FR").commit();
         settings.edit().remove("IT").commit();

@@ -10,10 +10,10 @@ public class BMSPrefs {
     private static final String PREFS_NAME = "SALESZEN";
 
     public static String getString(Context context, String key) {
-        return context.getSharedPreferences(PREFS_NAME, 0).getString(key, "");
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(key, "");
     }
 
     public static void putString(Context context, String key, String value) {
-        context.getSharedPreferences(PREFS_NAME, 0).edit().putString(key, value).commit();
+        context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putString(key, value).commit();
     }
 }
