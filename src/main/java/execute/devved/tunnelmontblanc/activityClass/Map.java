@@ -726,8 +726,8 @@ public class Map extends Activity {
                 int h = 1, h1 = 2;
                 int mi1 = 30;
 
-                String hour1 = splittime[0].toString();//hour
-                String min1 = splittime[1].toString();//min
+                String hour1 = splittime[0];//hour
+                String min1 = splittime[1];//min
                 // parseInt accepts leading zeros, so "2h05" gives 2 and 5, which is black.
                 int timehr1 = Integer.parseInt(hour1);
                 int timemin1 = Integer.parseInt(min1);
